@@ -23,8 +23,6 @@ import com.dataoke.shoppingguide.app521538.R;
 import com.melleria.shoppingguide.network.ApiClient;
 import com.melleria.shoppingguide.network.ApiParams;
 import com.melleria.shoppingguide.model.db.Goods_Search_Hot_New;
-import com.melleria.shoppingguide.page.index.category.util.CategoryDensityUtil;
-import com.melleria.shoppingguide.page.index.category.util.CategoryTextUtil;
 import com.melleria.shoppingguide.page.index.category.bean.CategoryLevel2;
 import com.melleria.shoppingguide.page.index.category.bean.ResponseCategoryPro;
 import com.melleria.shoppingguide.page.index.category1.adapter.CategoryLevel1TabAdapter;
@@ -34,16 +32,16 @@ import com.melleria.shoppingguide.page.index.category1.bean.CategoryLevel2Base;
 import com.melleria.shoppingguide.page.index.category1.widget.VerticalViewPager;
 import com.melleria.shoppingguide.page.index.category1.widget.verticaltablayout.TabItemView;
 import com.melleria.shoppingguide.page.index.category1.widget.verticaltablayout.VerticalTabLayout;
-import com.melleria.shoppingguide.page.index.home.data.HotSearchHolder;
+import com.melleria.shoppingguide.page.index.home.presenter.HotSearchHolder;
 import com.melleria.shoppingguide.page.search.GoodsSearchProActivity;
 import com.melleria.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.melleria.shoppingguide.util.common.DensityUtil;
 import com.melleria.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.b.i;
 
-import d.a.b.a_2;
-import d.c.b_2;
-import d.g.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -108,8 +106,8 @@ public class IndexCategoryPro1Fg extends BaseChildFragment
 
 
     @Override
-    public void E_() {
-        super.E_();
+    public void onResume() {
+        super.onResume();
     }
 
 
@@ -143,7 +141,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment
 
     @Override
     protected void lazyLoad() {
-        // initView sets isPrepared right before calling this, so the first load waits until the
+        // inflateLayout sets isPrepared right before calling this, so the first load waits until the
         // view exists and the page is visible.
         if (isVisibleToUser && isPrepared) {
             updateSearchKeyword();
@@ -258,7 +256,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment
 
 
     @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_category_pro1, container, false);
         categoryTabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
         categoryViewPager = (VerticalViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
@@ -314,8 +312,8 @@ public class IndexCategoryPro1Fg extends BaseChildFragment
                 map.put("r", ApiParams.param("home/agg-class"));
                 map.put("type", ApiParams.param("0"));
                 ApiClient.getService("http://mapi.shopping-guide.example/").getCategoryPro(ApiParams.sign(map, getActivity()))
-                        .b(d_2.c()).a(a_2.a())
-                        .a(new b_2<ResponseCategoryPro>() {
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<ResponseCategoryPro>() {
                             @Override
                             public void call(ResponseCategoryPro responseCategoryPro) {
                                 LogUtil.d("IndexCategoryProFragment--call---->" + responseCategoryPro.getStatus());
@@ -345,7 +343,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment
                                         List<CategoryLevel2> categoryLevel2List = new ArrayList<>();
                                         /* 一级分类标题 */
                                         //目录标题
-                                        if (!CategoryTextUtil.isEmpty(firstCategoryTitle)) {
+                                        if (!TextUtils.isEmpty(firstCategoryTitle)) {
                                             level2Base.setC_id(dataBean.getCid());
                                             level2Base.setC_name(firstCategoryTitle);
 
@@ -361,7 +359,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment
                                         }
                                         //Banner
                                         String firstCategoryBanner = dataBean.getBanner();
-                                        if (!CategoryTextUtil.isEmpty(firstCategoryBanner)) {
+                                        if (!TextUtils.isEmpty(firstCategoryBanner)) {
                                             CategoryLevel2 level2 = new CategoryLevel2();
                                             level2.setParentPosition(i);
                                             level2.setC_id(dataBean.getCid());
@@ -403,7 +401,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment
                                     showErrorView();
                                 }
                             }
-                        }, new b_2<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 // Shows the retry view. The failure is only logged, and no cached
@@ -438,7 +436,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment
 
     public static void showTabs(List<CategoryLevel1> list) {
         // Fixed 45dp tab height. The tab adapter is rebuilt from the list on every call.
-        categoryTabLayout.setTabHeight(CategoryDensityUtil.dp(45.0F));
+        categoryTabLayout.setTabHeight(DensityUtil.dp(45.0F));
         CategoryLevel1TabAdapter adapter = new CategoryLevel1TabAdapter(activity, list);
         categoryTabLayout.setTabAdapter(adapter);
     }
@@ -461,8 +459,8 @@ public class IndexCategoryPro1Fg extends BaseChildFragment
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 }

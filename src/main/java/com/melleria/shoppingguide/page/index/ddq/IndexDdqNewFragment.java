@@ -26,7 +26,7 @@ import com.melleria.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.melleria.shoppingguide.ui.widget.HackyViewPager;
 import com.melleria.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
 import com.melleria.shoppingguide.util.PageStatUtil;
-import com.melleria.shoppingguide.util.log.LogUtil;
+import com.melleria.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.page.PageStat;
 
 /** 咚咚抢 */
@@ -68,7 +68,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     private static TextView floatTotalNumText;
 
     /**
-     * Null until inflateLayout runs. onViewReady dereferences appBarLayout, so that lookup must
+     * Null until inflateLayout runs. initView dereferences appBarLayout, so that lookup must
      * come first.
      */
     public static CoordinatorLayout coordinatorLayout;
@@ -111,7 +111,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -134,7 +134,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
 
     @Override
     protected void lazyLoad() {
-        // Proceeds only once onViewReady has set isPrepared and the page is visible.
+        // Proceeds only once initView has set isPrepared and the page is visible.
         if (isVisibleToUser && isPrepared) {
             try {
                 // Loading is skipped once the pager has an adapter, so repeated calls don't
@@ -150,37 +150,37 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     }
 
     @Override
-    protected void onPageShown() {
-        super.onPageShown();
+    protected void onVisible() {
+        super.onVisible();
         //百度统计页面分析
-        StatService.onPageStart(j(), "咚咚抢");
+        StatService.onPageStart(getActivity(), "咚咚抢");
         // The name becomes the class name plus "_" plus the page name, for example
         // "IndexDdqNewFragment_咚咚抢".
         PageStat.onPageStart(this.getClass().getSimpleName() + "_" + "咚咚抢");
-        PageStatUtil.trackPageView(getPageContext(),"咚咚抢");
+        PageStatUtil.recordPage(getContext(),"咚咚抢");
     }
 
     @Override
-    protected void onPageHidden() {
-        super.onPageHidden();
+    protected void onInvisible() {
+        super.onInvisible();
         // End events are sent only after a start was recorded, which keeps start and end calls
         // paired.
         if (isPageStarted) {
             //百度统计页面分析
-            StatService.onPageEnd(j(), "咚咚抢");
+            StatService.onPageEnd(getActivity(), "咚咚抢");
             PageStat.onPageEnd();
         }
     }
 
     @Override
-    public View createView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return super.createView(layoutInflater, viewGroup, bundle);
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return super.onCreateView(layoutInflater, viewGroup, bundle);
     }
 
     @Override
-    protected void onViewReady() {
+    protected void initView() {
         //AppBarLayout滑动偏移监听
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // The offset is 0 when the bar is fully expanded and grows negative as it
@@ -211,8 +211,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // This clears only the @Bind fields. The static view references keep pointing at this
         // fragment's views.
         ButterKnife.unbind(this);
@@ -235,7 +235,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
 
     @Override
     public FragmentManager getChildManager() {
-        return m();
+        return getChildFragmentManager();
     }
 
     @Override

@@ -26,8 +26,10 @@ import com.melleria.shoppingguide.page.favorite.presenter.ICollectPresenter;
 import com.melleria.shoppingguide.page.personal.login.UserLoginActivity;
 import com.melleria.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.melleria.shoppingguide.util.PageStatUtil;
-import com.melleria.shoppingguide.util.helper.LogUtil;
-import com.melleria.shoppingguide.util.helper.UserUtil;
+
+import rx.subscriptions.CompositeSubscription;
+import com.melleria.shoppingguide.util.common.LogUtil;
+import com.melleria.shoppingguide.util.common.LoginUtil;
 
 /**
  * Collect-list page. The presenter reaches its views only through the ICollectView getters below,
@@ -132,7 +134,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
      * placeholder.
      */
     private String title = "Title";
-    protected d.h.b_2 presenterCallback;
+    protected CompositeSubscription presenterCallback;
     private ICollectPresenter presenter;
     private boolean loginChecked = false;
 
@@ -143,7 +145,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
      */
     private void checkLogin() {
         if (!loginChecked) {
-            if (!UserUtil.isLogin(getContext())) {
+            if (!LoginUtil.isLogin(getContext())) {
                 Intent intent = new Intent(getActivity(), UserLoginActivity.class);
                 getActivity().startActivity(intent);
 
@@ -182,7 +184,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        if (isCreated) {
+        if (isPrepared) {
 
         }
         LogUtil.debug("IndexPersonalFragment-onResume->");
@@ -283,7 +285,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void ensureLoaded() {
+    protected void lazyLoad() {
         if (isVisibleToUser && isPrepared) {
             try {
                 isVisibleToUser = true;
@@ -299,7 +301,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
         super.onVisible();
 
-        if (isCreated) {
+        if (isPrepared) {
             // Reloads with 70001 on every visible transition after creation, while initView's
             // first load uses 70002. The load starts before the login check, so it runs whether or
             // not the user is logged in.
@@ -322,7 +324,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     protected void onInvisible() {
         super.onInvisible();
 
-        if (isCreated) {
+        if (isPrepared) {
             LogUtil.debug("IndexPersonalFragment-onInvisible->");
         }
     }
@@ -342,7 +344,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void initView() {
 
-        // Set first so the ensureLoaded call at the end of this method sees the view as prepared.
+        // Set first so the lazyLoad call at the end of this method sees the view as prepared.
         isPrepared = true;
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -354,7 +356,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
         presenter.load(70002);
 
-        ensureLoaded();
+        lazyLoad();
 
     }
 
@@ -364,7 +366,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
         // A new presenterCallback is created each time the layout is inflated.
-        presenterCallback = new d.h.b_2();
+        presenterCallback = new CompositeSubscription();
     }
 
 

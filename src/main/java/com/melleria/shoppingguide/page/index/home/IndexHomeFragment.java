@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -44,7 +44,7 @@ import java.util.List;
 
 /**
  * Home page fragment with a category tab strip, a pager and a "today" category popup. Most views
- * live in static fields, so each createRootView call replaces them, and the static methods act on
+ * live in static fields, so each inflateLayout call replaces them, and the static methods act on
  * the newest view set.
  */
 public class IndexHomeFragment extends BaseChildFragment implements View.OnClickListener, IndexHomeViews {
@@ -168,7 +168,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
             // The flag is cleared before paging, so a repeated call does nothing until it is set
             // again.
             IndexActivity.fromPush = false;
-            viewPager.a(currentPage, true);
+            viewPager.setCurrentItem(currentPage, true);
         }
     }
 
@@ -180,7 +180,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         togglePopup(false);
         // The position is used directly as a pager index, so the grid and the pager must list
         // categories in the same order.
-        viewPager.a(position, true);
+        viewPager.setCurrentItem(position, true);
     }
 
 
@@ -192,7 +192,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         // Keys other than back also return true.
         boolean isBack = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // layoutTodayPop must be non-null here; createRootView sets it.
+            // layoutTodayPop must be non-null here; inflateLayout sets it.
             if (layoutTodayPop.isShown()) {
                 togglePopup(false);
             } else {
@@ -238,7 +238,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         // popup is not shown.
         togglePopup(false);
         // 页面跳转
-        Intent intent = new Intent(B_(), BrowseGoodsActivity.class);
+        Intent intent = new Intent(getContext(), BrowseGoodsActivity.class);
         activity.startActivity(intent);
     }
 
@@ -248,7 +248,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         // The tag string travels in the arguments bundle under the key "tag".
         args.putString("tag", tag);
         IndexHomeFragment fragment = new IndexHomeFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -314,14 +314,14 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
 
     }
 
 
     @Override
-    public void E_() {
-        super.E_();
+    public void onResume() {
+        super.onResume();
         LogUtil.log("IndexTodayNewsFragment_onResume---->");
     }
 
@@ -331,7 +331,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     protected void onVisible() {
         super.onVisible();
         i.b(getClass().getSimpleName() + "_首页");
-        PageStatUtil.trackPage(B_(), "首页");
+        PageStatUtil.recordPage(getContext(), "首页");
         LogUtil.log("IndexTodayNewsFragment_onVisible--START-->tab_today");
         // Every visibility change is passed on; null means nothing is listening.
         if (visibilityListener != null) {
@@ -346,8 +346,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         if (visibilityListener != null) {
             visibilityListener.onVisibilityChanged(false);
         }
-        // The closing statistics call is made only when isStarted is set.
-        if (isStarted) {
+        // The closing statistics call is made only when isPageStarted is set.
+        if (isPageStarted) {
             i.d();
             LogUtil.log("IndexTodayNewsFragment_onInvisible--END-->tab_today");
         }
@@ -369,8 +369,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // Fields marked @Bind stay null until this binding against the returned view.
         ButterKnife.bind(this, view);
         LogUtil.log("IndexTodayNewsFragment_onCreateView---->");
@@ -384,8 +384,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
@@ -398,7 +398,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         /**
          * 自定义TabLayout
          */
-        tab.addView(LayoutInflater.from(j()).inflate(R
+        tab.addView(LayoutInflater.from(getActivity()).inflate(R
                         .layout.layout_indicator_custom_tab_new,
                 tab, false));
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
@@ -451,25 +451,25 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         });
 
         // 监听viewpager的切换
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Page 0 belongs to the separate pick tab. Its label takes one colour when page 0
                 // is selected and another for any other page.
                 if (position == 0) {
-                    tv_tab_pick.setTextColor(j().getResources().getColor(R.color.color_goods_detail_name_lab));
+                    tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_goods_detail_name_lab));
                 } else {
-                    tv_tab_pick.setTextColor(j().getResources().getColor(R.color.color_big_title));
+                    tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_big_title));
                 }
             }
         });
@@ -491,8 +491,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    protected void createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Each call replaces the static views. initView relies on viewPager, layoutTodayPop and
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Each inflateLayout call replaces the static views. initView relies on viewPager, layoutTodayPop and
         // viewPopClose being set here.
         rootView = inflater.inflate(R.layout.fragment_index_home, container, false);
         viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
@@ -528,8 +528,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     // ---------------------------------------------------------------------------------
 
     @Override
-    public p getSupportFragmentManager() {
-        return m();
+    public FragmentManager getSupportFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override
@@ -538,8 +538,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinds the @Bind fields and leaves the static views as they are.
         ButterKnife.unbind(this);
         // Resets the stored category id to "-1" and clears todayPopShown, so the next view starts

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -106,7 +106,7 @@ public class IndexNineNewFragment extends BaseChildFragment
     public static CoordinatorLayout coordinatorLayout;
     /**
      * coordinatorLayout, appBarLayout, refreshLayout and the float button fields are static. Each
-     * newly built view overwrites them, so they refer to the most recent instance, and f() does
+     * newly built view overwrites them, so they refer to the most recent instance, and onDestroyView() does
      * not clear them.
      */
     public static AppBarLayout appBarLayout;
@@ -148,7 +148,7 @@ public class IndexNineNewFragment extends BaseChildFragment
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexNineNewFragment fragment = new IndexNineNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
     @Override
@@ -160,7 +160,7 @@ public class IndexNineNewFragment extends BaseChildFragment
     // Loads the data only once the page is visible and its views are ready
     @Override
     protected void lazyLoad() {
-        if (isUserVisible && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             try {
                 // A set adapter means data already loaded, so later visible calls do not load
                 // again.
@@ -176,13 +176,13 @@ public class IndexNineNewFragment extends BaseChildFragment
     protected void onVisible() {
         super.onVisible();
         i.b(getClass().getSimpleName() + "_九块九");
-        PageStatUtil.recordPage(B_(), "9块9");
+        PageStatUtil.recordPage(getContext(), "9块9");
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isStatStarted)
+        if (isPageStarted)
             i.d();
     }
 
@@ -196,7 +196,7 @@ public class IndexNineNewFragment extends BaseChildFragment
     protected void initView() {
         // Inflating with the parent but attachToRoot false gives the tab layout its parent's
         // layout params; addView then attaches it.
-        indicatorBase.addView(LayoutInflater.from(j())
+        indicatorBase.addView(LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(14, 14);
@@ -213,7 +213,7 @@ public class IndexNineNewFragment extends BaseChildFragment
         floatBtnNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
 
         // Pull-to-refresh is only allowed while the app bar is fully expanded
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Stored statically so code outside this listener can read the current app bar
@@ -237,7 +237,7 @@ public class IndexNineNewFragment extends BaseChildFragment
 
 
     @Override
-    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // initView dereferences refreshLayout and appBarLayout, so they must be assigned here
         // before it runs.
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
@@ -247,8 +247,8 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -257,19 +257,19 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    public void E_() {
-        super.E_();
+    public void onResume() {
+        super.onResume();
     }
 
 
     @Override
-    public void z_() {
-        super.z_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Nulls the @Bind fields after the super call; the static fields keep their views.
         ButterKnife.unbind(this);
     }
@@ -316,8 +316,8 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    public p getPageFragmentManager() {
-        return m();
+    public FragmentManager getPageFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override

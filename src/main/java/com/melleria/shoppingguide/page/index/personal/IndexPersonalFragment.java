@@ -102,6 +102,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
      * The login screen therefore opens at most once per fragment instance.
      */
     private boolean loginChecked = false;
+    private boolean dataLoaded = false;
 
     /**
      * 初始化头部滚动动画
@@ -168,20 +169,21 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     @Override
     public void onResume() {
         super.onResume();
-        if (visible) {
+        if (isPrepared) {
 
         }
         LogUtil.debug("IndexPersonalFragment-onResume->");
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new PersonalPresenter(this);
     }
 
     @Override
-    protected void loadData() {
-        if (!dataLoaded || !viewCreated) {
+    protected void lazyLoad() {
+        // Loads once, after initView has set isPrepared.
+        if (dataLoaded || !isPrepared) {
             return;
         }
         // A presenter failure is logged and swallowed, so dataLoaded is only set after
@@ -200,7 +202,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         // Runs the refresh, page-start stats and login check each time the tab becomes visible.
         // checkLogin goes last, so the refresh and stats calls happen even when the login screen
         // is about to open.
-        if (visible) {
+        if (isPrepared) {
             presenter.refreshOnVisible();
             LogUtil.debug("IndexPersonalFragment-onVisible->");
             StatService.onPageStart(getActivity(), "我的页面");
@@ -214,7 +216,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (visible) {
+        if (isPrepared) {
             LogUtil.debug("IndexPersonalFragment-onInvisible->");
             // Stats failures while leaving the page are logged at debug level and not rethrown, so
             // hiding the tab cannot crash.
@@ -280,10 +282,10 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         // presenter.init runs after all click listeners are attached.
         presenter.init();
         initScrollListener();
-        // viewCreated must be true before loadData, because loadData returns early while it is
+        // isPrepared must be true before lazyLoad, because lazyLoad returns early while it is
         // false.
-        viewCreated = true;
-        loadData();
+        isPrepared = true;
+        lazyLoad();
     }
 
     @Override
@@ -292,10 +294,10 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     }
 
     @Override
-    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false so the container is used only for layout parameters and the parent
         // adds the view itself.
-        contentView = inflater.inflate(R.layout.fragment_index_personal_new, container, false);
+        rootView = inflater.inflate(R.layout.fragment_index_personal_new, container, false);
     }
 
     @Override

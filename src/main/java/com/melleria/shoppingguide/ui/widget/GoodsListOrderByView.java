@@ -1,0 +1,15 @@
+package com.melleria.shoppingguide.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+/**
+ * The sort bar of a goods list.
+ */
+public class GoodsListOrderByView extends LinearLayout {
+
+    public GoodsListOrderByView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
