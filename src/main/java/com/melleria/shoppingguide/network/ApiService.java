@@ -1,7 +1,9 @@
 package com.melleria.shoppingguide.network;
 
 import com.melleria.shoppingguide.page.index.category.bean.ResponseCategoryPro;
+import com.melleria.shoppingguide.page.index.home.bean.ResponseGetCouponTimes.DataBean.TotalSavingBean;
 
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.http.GET;
@@ -15,4 +17,10 @@ public interface ApiService {
 
     @GET("api")
     Observable<ResponseCategoryPro> getCategoryPro(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ApiResponse<Map<String, String>>> getAppConfig(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ApiResponse<List<TotalSavingBean>>> getUserSaving(@QueryMap Map<String, String> params);
 }

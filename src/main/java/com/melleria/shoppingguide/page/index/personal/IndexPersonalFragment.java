@@ -170,7 +170,8 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     public void onResume() {
         super.onResume();
         if (isPrepared) {
-
+            // Back from the login or settings screen: show who is logged in now.
+            presenter.refreshOnVisible();
         }
         LogUtil.debug("IndexPersonalFragment-onResume->");
     }
