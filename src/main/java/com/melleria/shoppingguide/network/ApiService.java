@@ -2,6 +2,7 @@ package com.melleria.shoppingguide.network;
 
 import com.melleria.shoppingguide.page.index.category.bean.ResponseCategoryPro;
 import com.melleria.shoppingguide.page.index.home.bean.ResponseGetCouponTimes.DataBean.TotalSavingBean;
+import com.melleria.shoppingguide.page.index.ddq.bean.DdqRound;
 
 import java.util.List;
 import java.util.Map;
@@ -23,4 +24,7 @@ public interface ApiService {
 
     @GET("api")
     Observable<ApiResponse<List<TotalSavingBean>>> getUserSaving(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ApiResponse<List<DdqRound>>> getDdqRounds(@QueryMap Map<String, String> params);
 }
