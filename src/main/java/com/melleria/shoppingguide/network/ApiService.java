@@ -1,7 +1,11 @@
 package com.melleria.shoppingguide.network;
 
+import com.melleria.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.melleria.shoppingguide.model.db.Today_Classify;
 import com.melleria.shoppingguide.page.index.category.bean.ResponseCategoryPro;
+import com.melleria.shoppingguide.page.index.home.bean.HomePageModulesDataBean;
 
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.http.GET;
@@ -15,4 +19,16 @@ public interface ApiService {
 
     @GET("api")
     Observable<ResponseCategoryPro> getCategoryPro(@QueryMap Map<String, String> params);
+
+    /** Route home/today-class: today's categories, the pick category first. */
+    @GET("api")
+    Observable<ApiResponse<List<Today_Classify>>> getTodayClassify(@QueryMap Map<String, String> params);
+
+    /** Route search/hot-words: hot words (type 0) and category words (type 1). */
+    @GET("api")
+    Observable<ApiResponse<List<Goods_Search_Hot_New>>> getHotWords(@QueryMap Map<String, String> params);
+
+    /** Route home/float-ad: the home float ad, or an empty list for none. */
+    @GET("api")
+    Observable<ApiResponse<List<HomePageModulesDataBean>>> getFloatAd(@QueryMap Map<String, String> params);
 }
