@@ -24,9 +24,9 @@ public interface ApiService {
     @GET("api")
     Observable<ApiResponse<List<Today_Classify>>> getTodayClassify(@QueryMap Map<String, String> params);
 
-    /** Route search/hot-words: hot words (type 0) and category words (type 1). */
+    /** Routes search/hot-words (hot words: type 0, category words: type 1) and search/suggest. */
     @GET("api")
-    Observable<ApiResponse<List<Goods_Search_Hot_New>>> getHotWords(@QueryMap Map<String, String> params);
+    Observable<ApiResponse<List<Goods_Search_Hot_New>>> getSearchWords(@QueryMap Map<String, String> params);
 
     /** Route home/float-ad: the home float ad, or an empty list for none. */
     @GET("api")

@@ -70,7 +70,7 @@ public class HotSearchHolder {
 
     /** Loads the hot words; the one with assign == 1 goes into the search box. */
     public void refreshData() {
-        service().getHotWords(ApiParams.sign(params("search/hot-words"), view.getHostActivity()))
+        service().getSearchWords(ApiParams.sign(params("search/hot-words"), view.getHostActivity()))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     hotSearchList = response.getData();
