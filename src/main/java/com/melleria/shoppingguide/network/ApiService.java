@@ -1,8 +1,11 @@
 package com.melleria.shoppingguide.network;
 
+import com.melleria.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.melleria.shoppingguide.model.db.Today_Classify;
 import com.melleria.shoppingguide.page.index.category.bean.ResponseCategoryPro;
 import com.melleria.shoppingguide.page.index.home.bean.ResponseGetCouponTimes.DataBean.TotalSavingBean;
 import com.melleria.shoppingguide.page.index.ddq.bean.DdqRound;
+import com.melleria.shoppingguide.page.index.home.bean.HomePageModulesDataBean;
 
 import java.util.List;
 import java.util.Map;
@@ -27,4 +30,16 @@ public interface ApiService {
 
     @GET("api")
     Observable<ApiResponse<List<DdqRound>>> getDdqRounds(@QueryMap Map<String, String> params);
+
+    /** Route home/today-class: today's categories, the pick category first. */
+    @GET("api")
+    Observable<ApiResponse<List<Today_Classify>>> getTodayClassify(@QueryMap Map<String, String> params);
+
+    /** Routes search/hot-words (hot words: type 0, category words: type 1) and search/suggest. */
+    @GET("api")
+    Observable<ApiResponse<List<Goods_Search_Hot_New>>> getSearchWords(@QueryMap Map<String, String> params);
+
+    /** Route home/float-ad: the home float ad, or an empty list for none. */
+    @GET("api")
+    Observable<ApiResponse<List<HomePageModulesDataBean>>> getFloatAd(@QueryMap Map<String, String> params);
 }
