@@ -1,5 +1,6 @@
 package com.melleria.shoppingguide.network;
 
+import com.melleria.shoppingguide.model.NormGoodsBean;
 import com.melleria.shoppingguide.model.db.Today_Classify;
 import com.melleria.shoppingguide.page.index.category.bean.ResponseCategoryPro;
 
@@ -20,4 +21,10 @@ public interface ApiService {
 
     @GET("api")
     Observable<ApiResponse<List<Today_Classify>>> getNineClass(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ApiResponse<List<NormGoodsBean>>> getCollect(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ApiResponse<Object>> deleteCollect(@QueryMap Map<String, String> params);
 }

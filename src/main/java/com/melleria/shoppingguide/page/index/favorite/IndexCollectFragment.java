@@ -185,7 +185,10 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     public void onResume() {
         super.onResume();
         if (isPrepared) {
-
+            // Back from the login screen: the tab shows the user's favourites.
+            if (isVisibleToUser) {
+                presenter.load(70001);
+            }
         }
         LogUtil.debug("IndexPersonalFragment-onResume->");
     }
@@ -392,8 +395,27 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
+    protected void initListeners() {
+        btn_to_login.setOnClickListener(this);
+        relativeFloatBtn.setOnClickListener(this);
+        // The float button shows once the list is scrolled down.
+        recyclerGoodsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                relativeFloatBtn.setVisibility(recyclerView.canScrollVertically(-1) ? View.VISIBLE : View.GONE);
+            }
+        });
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.btn_to_login:
+                startActivity(new Intent(getActivity(), UserLoginActivity.class));
+                break;
+            case R.id.relative_float_btn:
+                recyclerGoodsList.scrollToPosition(0);
+                break;
         }
     }
 

@@ -1,7 +1,6 @@
 package com.melleria.shoppingguide.page.index.nine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
