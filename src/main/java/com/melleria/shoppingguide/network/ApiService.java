@@ -1,6 +1,7 @@
 package com.melleria.shoppingguide.network;
 
 import com.melleria.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.melleria.shoppingguide.model.NormGoodsBean;
 import com.melleria.shoppingguide.model.db.Today_Classify;
 import com.melleria.shoppingguide.page.index.category.bean.ResponseCategoryPro;
 import com.melleria.shoppingguide.page.index.home.bean.ResponseGetCouponTimes.DataBean.TotalSavingBean;
@@ -42,4 +43,13 @@ public interface ApiService {
     /** Route home/float-ad: the home float ad, or an empty list for none. */
     @GET("api")
     Observable<ApiResponse<List<HomePageModulesDataBean>>> getFloatAd(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ApiResponse<List<Today_Classify>>> getNineClass(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ApiResponse<List<NormGoodsBean>>> getCollect(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ApiResponse<Object>> deleteCollect(@QueryMap Map<String, String> params);
 }
