@@ -1,7 +1,9 @@
 package com.melleria.shoppingguide.network;
 
+import com.melleria.shoppingguide.model.NormGoodsBean;
 import com.melleria.shoppingguide.page.index.category.bean.ResponseCategoryPro;
 
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.http.GET;
@@ -15,4 +17,7 @@ public interface ApiService {
 
     @GET("api")
     Observable<ResponseCategoryPro> getCategoryPro(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ApiResponse<List<NormGoodsBean>>> getGoodsList(@QueryMap Map<String, String> params);
 }

@@ -8,7 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.dataoke.shoppingguide.app521538.R;
 
 /**
- * The goods-list screen: the goods of a keyword or of a category jump.
+ * The goods-list screen: the goods of a keyword or of a category jump, under its title.
  */
 public class GoodsListActivity extends AppCompatActivity {
 
@@ -23,9 +23,10 @@ public class GoodsListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_container);
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.frame_container,
-                    GoodsListFragment.newInstance(getIntent().getStringExtra("key"),
-                            getIntent().getStringExtra("value"), GoodsListFragment.HOST_NONE)).commit();
+            GoodsListFragment page = GoodsListFragment.newInstance(getIntent().getStringExtra("key"),
+                    getIntent().getStringExtra("value"), GoodsListFragment.HOST_NONE);
+            page.getArguments().putString("title", getIntent().getStringExtra("title"));
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_container, page).commit();
         }
     }
 }
