@@ -3,6 +3,7 @@ package com.melleria.shoppingguide.network;
 import com.melleria.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.melleria.shoppingguide.model.NormGoodsBean;
 import com.melleria.shoppingguide.model.db.Today_Classify;
+import com.melleria.shoppingguide.model.NormGoodsBean;
 import com.melleria.shoppingguide.page.index.category.bean.ResponseCategoryPro;
 import com.melleria.shoppingguide.page.index.home.bean.ResponseGetCouponTimes.DataBean.TotalSavingBean;
 import com.melleria.shoppingguide.page.index.ddq.bean.DdqRound;
@@ -52,4 +53,7 @@ public interface ApiService {
 
     @GET("api")
     Observable<ApiResponse<Object>> deleteCollect(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ApiResponse<List<NormGoodsBean>>> getGoodsList(@QueryMap Map<String, String> params);
 }
