@@ -1,13 +1,12 @@
 package com.melleria.shoppingguide.network;
 
+import com.melleria.shoppingguide.model.NormGoodsBean;
 import com.melleria.shoppingguide.model.db.Goods_Search_Hot_New;
-import com.melleria.shoppingguide.model.NormGoodsBean;
 import com.melleria.shoppingguide.model.db.Today_Classify;
-import com.melleria.shoppingguide.model.NormGoodsBean;
 import com.melleria.shoppingguide.page.index.category.bean.ResponseCategoryPro;
-import com.melleria.shoppingguide.page.index.home.bean.ResponseGetCouponTimes.DataBean.TotalSavingBean;
 import com.melleria.shoppingguide.page.index.ddq.bean.DdqRound;
 import com.melleria.shoppingguide.page.index.home.bean.HomePageModulesDataBean;
+import com.melleria.shoppingguide.page.index.home.bean.ResponseGetCouponTimes.DataBean.TotalSavingBean;
 
 import java.util.List;
 import java.util.Map;
