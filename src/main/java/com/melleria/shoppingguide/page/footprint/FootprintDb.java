@@ -23,7 +23,9 @@ public class FootprintDb {
         values.put("goods_id", goods.getId());
         values.put("title", goods.getTitle());
         values.put("price", goods.getPrice());
-        open(context).insertWithOnConflict("footprint", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        SQLiteDatabase db = open(context);
+        db.insertWithOnConflict("footprint", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        db.close();
     }
 
     /** The footprints, newest first: columns _id and line ("title  ¥price"). */
