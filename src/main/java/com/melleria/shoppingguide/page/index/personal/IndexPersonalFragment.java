@@ -171,7 +171,9 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         super.onResume();
         if (isPrepared) {
             // Back from the login or settings screen: show who is logged in now.
-            presenter.refreshOnVisible();
+            if (isVisibleToUser) {
+                presenter.refreshOnVisible();
+            }
         }
         LogUtil.debug("IndexPersonalFragment-onResume->");
     }

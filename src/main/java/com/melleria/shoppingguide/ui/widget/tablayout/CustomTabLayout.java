@@ -20,6 +20,12 @@ public class CustomTabLayout extends HorizontalScrollView {
 
     private final LinearLayout strip;
     private ViewPager viewPager;
+    private final ViewPager.OnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
+        @Override
+        public void onPageSelected(int position) {
+            select(position);
+        }
+    };
     private float textSize = 14f, selectedTextSize = 14f;
     private int scrollOffset;
 
@@ -66,12 +72,9 @@ public class CustomTabLayout extends HorizontalScrollView {
             });
             strip.addView(tab, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                select(position);
-            }
-        });
+        // A pager set again (a reload) keeps one listener.
+        pager.removeOnPageChangeListener(pageListener);
+        pager.addOnPageChangeListener(pageListener);
         select(pager.getCurrentItem());
     }
 
