@@ -178,7 +178,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
 
     @Override
     public LinearLayout getSearchEditBacLayout() {
-        return linearSearchTvBac;
+        return linearSearchEditBac;
     }
 
     @Override

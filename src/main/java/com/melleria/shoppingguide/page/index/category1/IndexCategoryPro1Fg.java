@@ -55,10 +55,9 @@ public class IndexCategoryPro1Fg extends BaseChildFragment
         implements View.OnClickListener, com.aspsine.swipetoloadlayout.b_2 {
 
     /**
-     * Set in initView and read by the static helpers and the search click handler. Being static,
-     * it is shared by every instance of this fragment.
+     * Set in inflateLayout and read by the tab helpers and the search click handler.
      */
-    static FragmentActivity activity;
+    FragmentActivity activity;
 
     /* 搜索框 */
     @Bind(R.id.linear_title_search_bac)
@@ -73,13 +72,13 @@ public class IndexCategoryPro1Fg extends BaseChildFragment
     /* 分类 */
     @Bind(R.id.linear_category_base)
     LinearLayout linearCategoryBase;    //分类base
-    static VerticalTabLayout categoryTabLayout;     //一级分类
-    static VerticalViewPager categoryViewPager;     //分类分页
+    VerticalTabLayout categoryTabLayout;     //一级分类
+    VerticalViewPager categoryViewPager;     //分类分页
     /**
      * Replaced with a fresh adapter on every loadCategories call. setCategoryContent always feeds
      * the latest one.
      */
-    static CategoryLevel2FgAdapter categoryAdapter;
+    CategoryLevel2FgAdapter categoryAdapter;
 
     /* 错误 */
     @Bind(R.id.image_error_reminder)
@@ -298,7 +297,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment
                 // request.
                 linearCategoryBase.setVisibility(View.INVISIBLE);
                 ArrayList<CategoryLevel2Base> list = new ArrayList<>();
-                categoryAdapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), list);
+                categoryAdapter = new CategoryLevel2FgAdapter(getChildFragmentManager(), list);
                 categoryViewPager.setAdapter(categoryAdapter);
                 categoryViewPager.setPageMargin(DensityUtil.dp(80.0));
                 categoryViewPager.setPageMarginDrawable(new ColorDrawable(activity.getResources().getColor(R.color.color_white)));
@@ -316,8 +315,8 @@ public class IndexCategoryPro1Fg extends BaseChildFragment
                         .subscribe(new Action1<ResponseCategoryPro>() {
                             @Override
                             public void call(ResponseCategoryPro responseCategoryPro) {
-                                LogUtil.d("IndexCategoryProFragment--call---->" + responseCategoryPro.getStatus());
                                 if (responseCategoryPro != null) {
+                                    LogUtil.d("IndexCategoryProFragment--call---->" + responseCategoryPro.getStatus());
                                     List<ResponseCategoryPro.DataBean> data = responseCategoryPro.getData();//一级全部分类
                                     List<CategoryLevel1> categoryLevel1List = new ArrayList<>();//一级
                                     List<CategoryLevel2Base> level2bases = new ArrayList<>();
@@ -434,7 +433,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment
     }
 
 
-    public static void showTabs(List<CategoryLevel1> list) {
+    public void showTabs(List<CategoryLevel1> list) {
         // Fixed 45dp tab height. The tab adapter is rebuilt from the list on every call.
         categoryTabLayout.setTabHeight(DensityUtil.dp(45.0F));
         CategoryLevel1TabAdapter adapter = new CategoryLevel1TabAdapter(activity, list);
@@ -451,7 +450,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment
     }
 
     /* 设置分类内容 */
-    public static void setCategoryContent(List<CategoryLevel2Base> level2bases) {
+    public void setCategoryContent(List<CategoryLevel2Base> level2bases) {
         // No-op until loadCategories has created an adapter.
         if (categoryAdapter != null) {
             categoryAdapter.setData(level2bases);

@@ -59,7 +59,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
 
     /**
      * Static so other classes can reach these views through the getters. Each inflateLayout call
-     * overwrites them with the latest fragment's views.
+     * overwrites them with the latest fragment's views, and onDestroyView clears them.
      */
     private static RelativeLayout floatBtnLayout;
     private static LinearLayout floatToTopLayout;
@@ -139,7 +139,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
             try {
                 // Loading is skipped once the pager has an adapter, so repeated calls don't
                 // reload.
-                if (viewpager.getAdapter()==null && viewpager != null) {
+                if (viewpager != null && viewpager.getAdapter()==null) {
                     presenter.loadData();
                 }
             } catch (Exception e) {
@@ -213,9 +213,13 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This clears only the @Bind fields. The static view references keep pointing at this
-        // fragment's views.
+        // Clears the @Bind fields and the static view references, so the views can be freed.
         ButterKnife.unbind(this);
+        floatBtnLayout = null;
+        floatToTopLayout = floatBtnNumLayout = null;
+        floatCurrentNumText = floatTotalNumText = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
     }
 
     @Override

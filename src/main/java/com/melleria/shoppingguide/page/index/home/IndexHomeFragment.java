@@ -540,8 +540,15 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinds the @Bind fields and leaves the static views as they are.
+        // Unbinds the @Bind fields and clears the static views, so they can be freed.
         ButterKnife.unbind(this);
+        viewPager = null;
+        cutLine = viewPopClose = null;
+        layoutTodayPop = linear_float_btn_to_top = linear_title_today_new = linear_float_btn_num = null;
+        imgTodayDeploy = null;
+        gridTodayDeploy = null;
+        relative_float_btn = null;
+        tv_today_chose_type = tv_float_btn_num_current = tv_float_btn_num_total = null;
         // Resets the stored category id to "-1" and clears todayPopShown, so the next view starts
         // from these values.
         SelectedCategoryStore.setCid("-1");

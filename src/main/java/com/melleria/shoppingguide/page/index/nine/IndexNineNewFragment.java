@@ -57,7 +57,7 @@ public class IndexNineNewFragment extends BaseChildFragment
     /**
      * 下拉刷新布局
      */
-    public static SwipeToLoadLayout refreshLayout;
+    public SwipeToLoadLayout refreshLayout;
 
     /**
      * 错误信息提示 图片
@@ -103,13 +103,12 @@ public class IndexNineNewFragment extends BaseChildFragment
     /**
      * 公用
      */
-    public static CoordinatorLayout coordinatorLayout;
+    public CoordinatorLayout coordinatorLayout;
     /**
-     * coordinatorLayout, appBarLayout, refreshLayout and the float button fields are static. Each
-     * newly built view overwrites them, so they refer to the most recent instance, and onDestroyView() does
-     * not clear them.
+     * The float button fields are static. Each newly built view overwrites them, so they refer to
+     * the most recent instance, and onDestroyView() clears them.
      */
-    public static AppBarLayout appBarLayout;
+    public AppBarLayout appBarLayout;
     /**
      * Last offset reported by the app bar: 0 when fully expanded, negative while collapsed.
      */
@@ -270,8 +269,11 @@ public class IndexNineNewFragment extends BaseChildFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls the @Bind fields after the super call; the static fields keep their views.
+        // Nulls the @Bind fields and the static float button fields after the super call.
         ButterKnife.unbind(this);
+        floatBtn = null;
+        floatBtnNumLayout = floatBtnToTopLayout = null;
+        floatBtnNumCurrent = floatBtnNumTotal = null;
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.melleria.shoppingguide.page.index.aindex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -10,12 +12,16 @@ import android.widget.LinearLayout;
 
 import com.dataoke.shoppingguide.app521538.R;
 import com.melleria.shoppingguide.ApiTestBase;
+import com.melleria.shoppingguide.page.index.ddq.IndexDdqNewFragment;
+import com.melleria.shoppingguide.page.index.home.IndexHomeFragment;
+import com.melleria.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.melleria.shoppingguide.page.index.personal.IndexPersonalFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexActivityTest extends ApiTestBase {
@@ -40,5 +46,19 @@ public class IndexActivityTest extends ApiTestBase {
         }
         assertEquals(1, visible);
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void closingTheScreenLetsGoOfTheTabsSharedViews() {
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        assertNotNull(IndexDdqNewFragment.getAppBarLayout());
+        assertNotNull(IndexNineNewFragment.getFloatBtn());
+
+        controller.pause().stop().destroy();
+
+        assertNull(IndexHomeFragment.getRelativeFloatBtn());
+        assertNull(IndexDdqNewFragment.getFloatBtnLayout());
+        assertNull(IndexDdqNewFragment.getAppBarLayout());
+        assertNull(IndexNineNewFragment.getFloatBtn());
     }
 }

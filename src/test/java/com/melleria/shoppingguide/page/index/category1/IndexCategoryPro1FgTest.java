@@ -68,4 +68,15 @@ public class IndexCategoryPro1FgTest extends ApiTestBase {
         waitFor(() -> tabs.getTabCount() == 3);
         assertEquals(View.GONE, error.getVisibility());
     }
+
+    @Test
+    public void aSecondIndexScreenLeavesTheFirstOnesCategories() throws Exception {
+        IndexActivity first = Robolectric.setupActivity(IndexActivity.class);
+        openTab();
+        waitFor(() -> tabs.getTabCount() == 3);
+        ((LinearLayout) first.findViewById(R.id.linear_index_tab_bar)).getChildAt(1).performClick();
+        VerticalTabLayout firstTabs = (VerticalTabLayout) first.findViewById(R.id.tab_layout_category_level1);
+        waitFor(() -> firstTabs.getTabCount() == 3);
+        assertEquals(3, ((ViewPager) first.findViewById(R.id.vertical_viewpager_category_level1)).getAdapter().getCount());
+    }
 }
