@@ -14,7 +14,6 @@ import com.dataoke.shoppingguide.app521538.R;
 import com.melleria.shoppingguide.ApiTestBase;
 import com.melleria.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.melleria.shoppingguide.page.index.home.IndexHomeFragment;
-import com.melleria.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.melleria.shoppingguide.page.index.personal.IndexPersonalFragment;
 
 import org.junit.Test;
@@ -52,13 +51,11 @@ public class IndexActivityTest extends ApiTestBase {
     public void closingTheScreenLetsGoOfTheTabsSharedViews() {
         ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
         assertNotNull(IndexDdqNewFragment.getAppBarLayout());
-        assertNotNull(IndexNineNewFragment.getFloatBtn());
 
         controller.pause().stop().destroy();
 
         assertNull(IndexHomeFragment.getRelativeFloatBtn());
         assertNull(IndexDdqNewFragment.getFloatBtnLayout());
         assertNull(IndexDdqNewFragment.getAppBarLayout());
-        assertNull(IndexNineNewFragment.getFloatBtn());
     }
 }

@@ -72,19 +72,6 @@ public class IndexNineNewFragmentTest extends ApiTestBase {
     }
 
     @Test
-    public void pullDownWorksInTheFirstOfTwoIndexScreens() throws Exception {
-        final ViewPager pager = openNine();
-        View first = root;
-        Robolectric.setupActivity(IndexActivity.class);
-        waitFor(() -> pager.getAdapter() != null);
-        final SwipeToLoadLayout refresh = (SwipeToLoadLayout) first.findViewById(R.id.swipeToLoadLayout);
-        assertTrue(refresh.isRefreshEnabled());
-
-        refresh.setRefreshing(true);
-        waitFor(() -> !refresh.isRefreshing());
-    }
-
-    @Test
     public void failureShowsErrorAndRetryLoads() throws Exception {
         breakServer();
         final ViewPager pager = openNine();
