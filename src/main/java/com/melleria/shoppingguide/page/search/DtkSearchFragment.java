@@ -30,8 +30,8 @@ import com.zhy.view.flowlayout.TagFlowLayout;
  * Search screen. It holds no search logic itself: it hands its bound views to SearchPresenter
  * through the SearchView getters, and the presenter drives them.
  */
-public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
-        com.bigkoo.convenientbanner.listener.a_2, SearchView {
+public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnLoadMoreListener,
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, SearchView {
 
     private static String tag = DtkSearchFragment.class.getSimpleName();
     private SearchPresenter presenter;
@@ -262,7 +262,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void a(int index) {
+    public void onItemClick(int position) {
     }
 
     @Override
@@ -299,7 +299,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void f_() {
+    public void onLoadMore() {
     }
 
     @Override

@@ -52,7 +52,7 @@ import java.util.Map;
  * 分类页面
  */
 public class IndexCategoryPro1Fg extends BaseChildFragment
-        implements View.OnClickListener, com.aspsine.swipetoloadlayout.b_2 {
+        implements View.OnClickListener, com.aspsine.swipetoloadlayout.OnLoadMoreListener {
 
     /**
      * Set in inflateLayout and read by the tab helpers and the search click handler.
@@ -146,7 +146,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment
             updateSearchKeyword();
             try {
                 // loadCategories installs an adapter before its request goes out. Later visibility
-                // changes therefore do not fetch again; only f_ or the retry button reload.
+                // changes therefore do not fetch again; only onLoadMore or the retry button reload.
                 if (categoryViewPager.getAdapter() == null) {
                     loadCategories();
                 }
@@ -276,7 +276,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment
     }
 
     @Override
-    public void f_() {
+    public void onLoadMore() {
         // Always reloads, unlike lazyLoad, which loads only while the pager has no adapter.
         loadCategories();
     }

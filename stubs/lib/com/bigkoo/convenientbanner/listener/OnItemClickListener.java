@@ -1,7 +1,7 @@
 // Stand-in for the ConvenientBanner library (no registry serves it): the banner item click
-// callback, under the name the app's files use.
+// callback.
 package com.bigkoo.convenientbanner.listener;
 
-public interface a_2 {
-    void a(int index);
+public interface OnItemClickListener {
+    void onItemClick(int position);
 }
