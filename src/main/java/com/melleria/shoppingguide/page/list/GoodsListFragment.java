@@ -66,7 +66,7 @@ public class GoodsListFragment extends Fragment implements IndexListViews {
     }
 
     private <T extends View> T find(int id) {
-        return rootView == null ? null : (T) rootView.findViewById(id);
+        return rootView == null ? null : rootView.findViewById(id);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class GoodsListActivityTest extends ApiTestBase {
     @Test
     public void listsTheGoodsOfItsQueryAndATapLeavesAFootprint() throws Exception {
         GoodsListActivity activity = open("keyword", "连衣裙");
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_list);
+        RecyclerView list = activity.findViewById(R.id.recycler_list);
         waitFor(() -> "长款连衣裙".equals(title(list, 1)));
         assertEquals("连衣裙", ((TextView) activity.findViewById(R.id.tv_list_title)).getText().toString());
         assertEquals("共2件", ((TextView) activity.findViewById(R.id.tv_list_count)).getText().toString());
@@ -60,7 +60,7 @@ public class GoodsListActivityTest extends ApiTestBase {
     @Test
     public void theSortBarReloadsInItsOrder() throws Exception {
         GoodsListActivity activity = open("keyword", "连衣裙");
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_list);
+        RecyclerView list = activity.findViewById(R.id.recycler_list);
         waitFor(() -> "碎花连衣裙".equals(title(list, 0)));
 
         ((ViewGroup) activity.findViewById(R.id.order_by_list)).getChildAt(2).performClick();
@@ -72,7 +72,7 @@ public class GoodsListActivityTest extends ApiTestBase {
     public void aFailedLoadShowsReloadWhichLoadsAgain() throws Exception {
         breakServer();
         GoodsListActivity activity = open("cid", "0");
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_list);
+        RecyclerView list = activity.findViewById(R.id.recycler_list);
         View reload = activity.findViewById(R.id.btn_list_reload);
         waitFor(reload::isShown);
 

@@ -33,7 +33,7 @@ public class GoodsSearchProActivityTest extends ApiTestBase {
     }
 
     private static String texts(GoodsSearchProActivity activity, int flow) {
-        ViewGroup tags = (ViewGroup) activity.findViewById(flow);
+        ViewGroup tags = activity.findViewById(flow);
         StringBuilder text = new StringBuilder();
         for (int k = 0; k < tags.getChildCount(); k++) {
             text.append(((TextView) tags.getChildAt(k)).getText()).append(' ');
@@ -58,7 +58,7 @@ public class GoodsSearchProActivityTest extends ApiTestBase {
         assertEquals("防晒霜", texts(activity, R.id.flowlayout_search_history));
 
         ((EditText) activity.findViewById(R.id.edt_search_keyword)).setText("运动");
-        ListView related = (ListView) activity.findViewById(R.id.list_relative_search_word);
+        ListView related = activity.findViewById(R.id.list_relative_search_word);
         waitFor(() -> related.isShown() && related.getAdapter().getCount() == 2);
         related.performItemClick(null, 1, 1);
         assertEquals("运动鞋 女", shadowOf(activity).getNextStartedActivity().getStringExtra("value"));
@@ -68,7 +68,7 @@ public class GoodsSearchProActivityTest extends ApiTestBase {
     @Test
     public void historyKeepsEachWordOnceNewestFirstAndClears() throws Exception {
         GoodsSearchProActivity activity = open();
-        EditText edit = (EditText) activity.findViewById(R.id.edt_search_keyword);
+        EditText edit = activity.findViewById(R.id.edt_search_keyword);
         for (String word : new String[]{"T恤", "运动鞋", "T恤", ""}) {
             edit.setText(word);
             activity.findViewById(R.id.linear_right_icon_search).performClick();

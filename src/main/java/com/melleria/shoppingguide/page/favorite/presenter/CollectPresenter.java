@@ -53,7 +53,7 @@ public class CollectPresenter implements ICollectPresenter, View.OnClickListener
             View row = holder.itemView;
             ((TextView) row.findViewById(R.id.tv_collect_goods_title)).setText(item.getTitle());
             ((TextView) row.findViewById(R.id.tv_collect_goods_price)).setText(item.isOnSale() ? "¥" + item.getPrice() : "已失效");
-            final CheckBox box = (CheckBox) row.findViewById(R.id.checkbox_collect_goods);
+            final CheckBox box = row.findViewById(R.id.checkbox_collect_goods);
             box.setVisibility(editing ? View.VISIBLE : View.GONE);
             box.setChecked(ticked.contains(item.getId()));
             box.setOnClickListener(new View.OnClickListener() {

@@ -43,8 +43,8 @@ public class IndexActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index);
-        viewPager = (HackyViewPager) findViewById(R.id.index_viewpager);
-        tabBar = (LinearLayout) findViewById(R.id.linear_index_tab_bar);
+        viewPager = findViewById(R.id.index_viewpager);
+        tabBar = findViewById(R.id.linear_index_tab_bar);
         // Every tab stays created, so only the visible-to-user hint starts each tab's load.
         viewPager.setOffscreenPageLimit(fragments.length - 1);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {

@@ -257,8 +257,8 @@ public class IndexCategoryPro1Fg extends BaseChildFragment
     @Override
     protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_category_pro1, container, false);
-        categoryTabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
-        categoryViewPager = (VerticalViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
+        categoryTabLayout = rootView.findViewById(R.id.tab_layout_category_level1);
+        categoryViewPager = rootView.findViewById(R.id.vertical_viewpager_category_level1);
         // Must be set before lazyLoad, because loadCategories uses it for the fragment manager and
         // the resources.
         activity = getActivity();

@@ -198,15 +198,15 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
         // The layout is inflated without attaching. The float-button and app-bar views are taken
         // from it here, since the rest of the fragment reads them.
         rootView = layoutInflater.inflate(R.layout.fragment_index_ddq_new, viewGroup, false);
-        floatBtnLayout = ((RelativeLayout) rootView.findViewById(R.id.relative_float_btn));
-        floatBtnNumLayout = ((LinearLayout) rootView.findViewById(R.id.linear_float_btn_num));
-        floatToTopLayout = ((LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top));
-        floatCurrentNumText = ((TextView) rootView.findViewById(R.id.tv_float_btn_num_current));
-        floatTotalNumText = ((TextView) rootView.findViewById(R.id.tv_float_btn_num_total));
+        floatBtnLayout = rootView.findViewById(R.id.relative_float_btn);
+        floatBtnNumLayout = rootView.findViewById(R.id.linear_float_btn_num);
+        floatToTopLayout = rootView.findViewById(R.id.linear_float_btn_to_top);
+        floatCurrentNumText = rootView.findViewById(R.id.tv_float_btn_num_current);
+        floatTotalNumText = rootView.findViewById(R.id.tv_float_btn_num_total);
 
 
-        coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
-        appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
+        coordinatorLayout = rootView.findViewById(R.id.coordinatorLayout);
+        appBarLayout = rootView.findViewById(R.id.app_bar_layout);
 
     }
 

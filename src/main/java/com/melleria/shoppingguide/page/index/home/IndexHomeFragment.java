@@ -401,7 +401,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         tab.addView(LayoutInflater.from(getActivity()).inflate(R
                         .layout.layout_indicator_custom_tab_new,
                 tab, false));
-        tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
+        tabLayout = tab.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(14.0f, 14.0f);
         // 28 dp converted to pixels and negated, then given to the tab layout as its scroll
         // offset.
@@ -495,18 +495,18 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         // Each inflateLayout call replaces the static views. initView relies on viewPager, layoutTodayPop and
         // viewPopClose being set here.
         rootView = inflater.inflate(R.layout.fragment_index_home, container, false);
-        viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
-        layoutTodayPop = (LinearLayout) rootView.findViewById(R.id.layout_today_pop);
-        imgTodayDeploy = (ImageView) rootView.findViewById(R.id.img_today_deploy);
-        gridTodayDeploy = (MyGridView) rootView.findViewById(R.id.grid_today_deploy_pop);
-        tv_today_chose_type = (TextView) rootView.findViewById(R.id.tv_today_chose_type);
+        viewPager = rootView.findViewById(R.id.viewpager);
+        layoutTodayPop = rootView.findViewById(R.id.layout_today_pop);
+        imgTodayDeploy = rootView.findViewById(R.id.img_today_deploy);
+        gridTodayDeploy = rootView.findViewById(R.id.grid_today_deploy_pop);
+        tv_today_chose_type = rootView.findViewById(R.id.tv_today_chose_type);
         viewPopClose = rootView.findViewById(R.id.view_pop_close);
-        tv_float_btn_num_current = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
-        tv_float_btn_num_total = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
-        linear_float_btn_num = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
-        linear_float_btn_to_top = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
-        relative_float_btn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);    //浮动按钮
-        linear_title_today_new = (LinearLayout) rootView.findViewById(R.id.linear_title_today_new);
+        tv_float_btn_num_current = rootView.findViewById(R.id.tv_float_btn_num_current);
+        tv_float_btn_num_total = rootView.findViewById(R.id.tv_float_btn_num_total);
+        linear_float_btn_num = rootView.findViewById(R.id.linear_float_btn_num);
+        linear_float_btn_to_top = rootView.findViewById(R.id.linear_float_btn_to_top);
+        relative_float_btn = rootView.findViewById(R.id.relative_float_btn);    //浮动按钮
+        linear_title_today_new = rootView.findViewById(R.id.linear_title_today_new);
         cutLine = rootView.findViewById(R.id.view_cut_line);
     }
 

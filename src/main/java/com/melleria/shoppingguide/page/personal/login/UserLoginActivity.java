@@ -19,7 +19,7 @@ public class UserLoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_login);
-        final EditText edtUser = (EditText) findViewById(R.id.edt_login_user);
+        final EditText edtUser = findViewById(R.id.edt_login_user);
         findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -28,8 +28,8 @@ public class IndexActivityTest extends ApiTestBase {
     @Test
     public void startsWithSixTabsAndATapShowsThatTab() {
         IndexActivity activity = Robolectric.setupActivity(IndexActivity.class);
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.index_viewpager);
-        LinearLayout tabBar = (LinearLayout) activity.findViewById(R.id.linear_index_tab_bar);
+        ViewPager pager = activity.findViewById(R.id.index_viewpager);
+        LinearLayout tabBar = activity.findViewById(R.id.linear_index_tab_bar);
         assertEquals(6, pager.getAdapter().getCount());
         assertEquals(6, tabBar.getChildCount());
 

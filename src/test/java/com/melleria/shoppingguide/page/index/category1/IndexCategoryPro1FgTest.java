@@ -31,13 +31,13 @@ public class IndexCategoryPro1FgTest extends ApiTestBase {
     private void openTab() {
         activity = Robolectric.setupActivity(IndexActivity.class);
         ((LinearLayout) activity.findViewById(R.id.linear_index_tab_bar)).getChildAt(1).performClick();
-        tabs = (VerticalTabLayout) activity.findViewById(R.id.tab_layout_category_level1);
+        tabs = activity.findViewById(R.id.tab_layout_category_level1);
     }
 
     @Test
     public void showsCategoriesAndATabTapPagesThere() throws Exception {
         openTab();
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.vertical_viewpager_category_level1);
+        ViewPager pager = activity.findViewById(R.id.vertical_viewpager_category_level1);
         waitFor(() -> tabs.getTabCount() == 3);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("男装", ((TabView) tabs.getTabAt(1)).getTitleView().getText().toString());
@@ -75,7 +75,7 @@ public class IndexCategoryPro1FgTest extends ApiTestBase {
         openTab();
         waitFor(() -> tabs.getTabCount() == 3);
         ((LinearLayout) first.findViewById(R.id.linear_index_tab_bar)).getChildAt(1).performClick();
-        VerticalTabLayout firstTabs = (VerticalTabLayout) first.findViewById(R.id.tab_layout_category_level1);
+        VerticalTabLayout firstTabs = first.findViewById(R.id.tab_layout_category_level1);
         waitFor(() -> firstTabs.getTabCount() == 3);
         assertEquals(3, ((ViewPager) first.findViewById(R.id.vertical_viewpager_category_level1)).getAdapter().getCount());
     }

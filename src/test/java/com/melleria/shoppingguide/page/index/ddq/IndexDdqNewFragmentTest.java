@@ -36,8 +36,8 @@ public class IndexDdqNewFragmentTest extends ApiTestBase {
     @Test
     public void showsRoundsAndARoundTapPagesThere() throws Exception {
         openTab();
-        final ViewPager pager = (ViewPager) root.findViewById(R.id.viewpager);
-        final RecyclerIndicatorView indicator = (RecyclerIndicatorView) root.findViewById(R.id.recycler_indicator);
+        final ViewPager pager = root.findViewById(R.id.viewpager);
+        final RecyclerIndicatorView indicator = root.findViewById(R.id.recycler_indicator);
         waitFor(() -> pager.getAdapter() != null && indicator.getChildCount() == 3);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
@@ -60,7 +60,7 @@ public class IndexDdqNewFragmentTest extends ApiTestBase {
 
         System.setProperty(ApiClient.URL_PROPERTY, server.url());
         root.findViewById(R.id.btn_error_reload).performClick();
-        final ViewPager pager = (ViewPager) root.findViewById(R.id.viewpager);
+        final ViewPager pager = root.findViewById(R.id.viewpager);
         waitFor(() -> pager.getAdapter() != null);
         assertEquals(View.GONE, error.getVisibility());
     }

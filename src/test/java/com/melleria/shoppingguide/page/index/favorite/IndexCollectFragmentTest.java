@@ -43,7 +43,7 @@ public class IndexCollectFragmentTest extends ApiTestBase {
                 root = f.getView();
             }
         }
-        list = (RecyclerView) root.findViewById(R.id.swipe_target);
+        list = root.findViewById(R.id.swipe_target);
         ((ViewGroup) activity.findViewById(R.id.linear_index_tab_bar)).getChildAt(4).performClick();
         waitFor(() -> root.findViewById(R.id.linear_loading).getVisibility() == View.GONE);
     }
@@ -86,7 +86,7 @@ public class IndexCollectFragmentTest extends ApiTestBase {
         assertEquals("2", text(R.id.tv_collect_invalid_num));
         for (int k = 0; k < 4; k++) {
             CheckBox box = rowBox(k);
-            TextView price = (TextView) ((View) box.getParent()).findViewById(R.id.tv_collect_goods_price);
+            TextView price = ((View) box.getParent()).findViewById(R.id.tv_collect_goods_price);
             assertEquals(price.getText().equals("已失效"), box.isChecked());
         }
     }

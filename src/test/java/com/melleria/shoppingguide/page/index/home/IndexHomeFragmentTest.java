@@ -49,13 +49,13 @@ public class IndexHomeFragmentTest extends ApiTestBase {
     public void categoriesLoadIntoTabsAndPagesAndAGridTapPagesThere() throws Exception {
         IndexActivity activity = Robolectric.setupActivity(IndexActivity.class);
         waitFor(IndexHomeFragmentTest::loaded);
-        CustomTabLayout tabs = (CustomTabLayout) activity.findViewById(R.id.custom_smart_text_tab);
+        CustomTabLayout tabs = activity.findViewById(R.id.custom_smart_text_tab);
         assertEquals(4, tabs.getTabCount());
         assertEquals("男装", tabs.getTabAt(2).getText().toString());
         waitFor(() -> ((TextView) activity.findViewById(R.id.tv_search_keyword)).getText().toString().equals("连衣裙"));
 
         activity.findViewById(R.id.linear_today_deploy).performClick();
-        GridView grid = (GridView) activity.findViewById(R.id.grid_today_deploy_pop);
+        GridView grid = activity.findViewById(R.id.grid_today_deploy_pop);
         assertEquals("美食", grid.getAdapter().getItem(3));
         grid.performItemClick(null, 3, 3);
 

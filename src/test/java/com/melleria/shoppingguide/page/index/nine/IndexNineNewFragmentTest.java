@@ -36,7 +36,7 @@ public class IndexNineNewFragmentTest extends ApiTestBase {
             }
         }
         ((ViewGroup) activity.findViewById(R.id.linear_index_tab_bar)).getChildAt(3).performClick();
-        return (ViewPager) root.findViewById(R.id.viewpager);
+        return root.findViewById(R.id.viewpager);
     }
 
     @Test
@@ -45,8 +45,8 @@ public class IndexNineNewFragmentTest extends ApiTestBase {
         assertEquals(View.VISIBLE, root.findViewById(R.id.linear_loading).getVisibility());
         waitFor(() -> pager.getAdapter() != null);
         assertEquals(View.GONE, root.findViewById(R.id.linear_loading).getVisibility());
-        RecyclerView navigation = (RecyclerView) root.findViewById(R.id.recycler_nine_new_top_navigation);
-        CustomTabLayout tabs = (CustomTabLayout) root.findViewById(R.id.custom_smart_text_tab);
+        RecyclerView navigation = root.findViewById(R.id.recycler_nine_new_top_navigation);
+        CustomTabLayout tabs = root.findViewById(R.id.custom_smart_text_tab);
         assertEquals(3, navigation.getAdapter().getItemCount());
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("美妆", tabs.getTabAt(1).getText().toString());
@@ -62,7 +62,7 @@ public class IndexNineNewFragmentTest extends ApiTestBase {
         final ViewPager pager = openNine();
         waitFor(() -> pager.getAdapter() != null);
         PagerAdapter first = pager.getAdapter();
-        final SwipeToLoadLayout refresh = (SwipeToLoadLayout) root.findViewById(R.id.swipeToLoadLayout);
+        final SwipeToLoadLayout refresh = root.findViewById(R.id.swipeToLoadLayout);
         assertTrue(refresh.isRefreshEnabled());
 
         refresh.setRefreshing(true);

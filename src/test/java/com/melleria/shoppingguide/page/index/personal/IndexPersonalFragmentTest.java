@@ -38,7 +38,7 @@ public class IndexPersonalFragmentTest extends ApiTestBase {
     @Test
     public void showsUserAndSavingsAndARowOpensItsPage() throws Exception {
         final IndexActivity activity = openPersonalTab(R.id.linear_personal_update_pro);
-        final TextView saving = (TextView) activity.findViewById(R.id.tv_personal_save_money_value);
+        final TextView saving = activity.findViewById(R.id.tv_personal_save_money_value);
         waitFor(() -> saving.getText().toString().equals("35"));
         assertEquals("alice", ((TextView) activity.findViewById(R.id.tv_personal_user_name)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_personal_login_register).getVisibility());

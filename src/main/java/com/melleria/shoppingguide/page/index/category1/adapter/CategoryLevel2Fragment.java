@@ -53,7 +53,7 @@ public class CategoryLevel2Fragment extends Fragment {
                 names.add(item.getTitle());
             }
         }
-        GridView grid = (GridView) view.findViewById(R.id.grid_category_level2);
+        GridView grid = view.findViewById(R.id.grid_category_level2);
         grid.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, names));
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
