@@ -119,9 +119,9 @@ public class IndexCategoryPro1Fg extends BaseChildFragment
             hotSearchWord = new Goods_Search_Hot_New();
             // The loop never breaks, so the last entry with assign == 1 wins. If none matches, the
             // fresh instance from the line above is kept.
-            for (Goods_Search_Hot_New gshn : hotSearchList) {
-                if (gshn.getAssign() == 1) {
-                    hotSearchWord = gshn;
+            for (Goods_Search_Hot_New word : hotSearchList) {
+                if (word.getAssign() == 1) {
+                    hotSearchWord = word;
                 }
             }
             String name = hotSearchWord.getName();

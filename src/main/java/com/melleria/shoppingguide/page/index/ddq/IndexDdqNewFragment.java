@@ -182,10 +182,10 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
         //AppBarLayout滑动偏移监听
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The offset is 0 when the bar is fully expanded and grows negative as it
                 // collapses.
-                scrollOffset = i;
+                scrollOffset = verticalOffset;
             }
         });
         // This must be set before lazyLoad runs, because lazyLoad returns early while it is false.

@@ -40,7 +40,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
 
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
     //收藏管理
     @Bind(R.id.linear_collect_manage)
     LinearLayout linear_collect_manage;
@@ -161,10 +161,10 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
      * The parameter is kept in the arguments under "tag", which the framework restores when it
      * recreates the fragment.
      */
-    public static IndexCollectFragment newInstance(String param1) {
+    public static IndexCollectFragment newInstance(String tag) {
         IndexCollectFragment fragment = new IndexCollectFragment();
         Bundle args = new Bundle();
-        args.putString("tag", param1);
+        args.putString("tag", tag);
         fragment.setArguments(args);
         return fragment;
     }

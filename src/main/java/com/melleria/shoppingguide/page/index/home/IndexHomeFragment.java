@@ -453,7 +453,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         // 监听viewpager的切换
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -528,7 +528,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     // ---------------------------------------------------------------------------------
 
     @Override
-    public FragmentManager getSupportFragmentManager() {
+    public FragmentManager getChildManager() {
         return getChildFragmentManager();
     }
 

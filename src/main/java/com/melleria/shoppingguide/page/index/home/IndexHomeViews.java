@@ -20,7 +20,7 @@ public interface IndexHomeViews {
 
     Activity getHostActivity();
 
-    FragmentManager getSupportFragmentManager();
+    FragmentManager getChildManager();
 
     HackyViewPager getViewPager();
 

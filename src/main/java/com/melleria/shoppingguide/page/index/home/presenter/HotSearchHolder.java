@@ -44,7 +44,7 @@ public class HotSearchHolder {
     /** One tab and one goods-list page per category of todayClassifyList, in its order. */
     public void initTabs() {
         final List<Today_Classify> list = new ArrayList<>(todayClassifyList);
-        view.getViewPager().setAdapter(new FragmentPagerAdapter(view.getSupportFragmentManager()) {
+        view.getViewPager().setAdapter(new FragmentPagerAdapter(view.getChildManager()) {
             @Override
             public Fragment getItem(int position) {
                 return GoodsListFragment.newInstance("cid", String.valueOf(list.get(position).getCid()), GoodsListFragment.HOST_HOME);
