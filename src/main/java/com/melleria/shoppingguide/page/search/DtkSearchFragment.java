@@ -155,7 +155,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     public String getKeyword() {
         if (edtSearchKeyword != null) {
             // The text is trimmed, so "  shoes " becomes "shoes". An unbound view gives "".
-            return (edtSearchKeyword.getText().toString() + "").trim();
+            return edtSearchKeyword.getText().toString().trim();
         } else {
             return "";
         }
@@ -274,7 +274,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     public void search(String data) {
         // Null or empty input is ignored. The null test comes first so equals is never called on
         // null.
-        if (data != null && !data.equals("") && data.length() > 0) {
+        if (data != null && !data.equals("")) {
             Goods_Search_Hot_New goods_search_hot_new = new Goods_Search_Hot_New();
             // Name and describe both carry the raw keyword.
             goods_search_hot_new.setAct(1);

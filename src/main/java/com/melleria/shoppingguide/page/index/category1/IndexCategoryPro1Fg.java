@@ -371,7 +371,6 @@ public class IndexCategoryPro1Fg extends BaseChildFragment
                                         }
 
                                         /* 二级分类 */
-                                        List<CategoryLevel2> List2 = new ArrayList<>();
                                         for (ResponseCategoryPro.DataBean.SubClassBean subClassBean : dataBean.getSub_class()) {
                                             CategoryLevel2 level2 = new CategoryLevel2();
                                             level2.setParentPosition(i);

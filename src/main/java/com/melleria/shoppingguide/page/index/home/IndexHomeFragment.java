@@ -39,7 +39,6 @@ import com.melleria.shoppingguide.util.common.LogUtil;
 import com.melleria.shoppingguide.util.PageStatUtil;
 import com.xckj.stat.sdk.b.i;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -150,8 +149,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         todayPopShown = layoutTodayPop != null && IndexActivity.fromPush;
         if (todayPopShown) {
             togglePopup(false);
-            List<Today_Classify> todayClassifyList = new ArrayList<>();
-            todayClassifyList = HotSearchHolder.todayClassifyList;
+            List<Today_Classify> todayClassifyList = HotSearchHolder.todayClassifyList;
             LogUtil.log("push-todayClassifyList-->" + todayClassifyList.size());
             int currentPage = 0;
             if (todayClassifyList != null && todayClassifyList.size() > 0) {
