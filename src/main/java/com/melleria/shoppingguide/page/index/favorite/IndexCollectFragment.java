@@ -190,7 +190,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
                 presenter.load(70001);
             }
         }
-        LogUtil.debug("IndexPersonalFragment-onResume->");
+        LogUtil.d("IndexPersonalFragment-onResume->");
     }
 
     @Override
@@ -293,7 +293,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
             try {
                 isVisibleToUser = true;
             } catch (Exception e) {
-                LogUtil.error("IndexFragments-error-->" + e.toString());
+                LogUtil.e("IndexFragments-error-->" + e.toString());
             }
         }
     }
@@ -310,7 +310,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
             // not the user is logged in.
             presenter.load(70001);
 
-            LogUtil.debug("IndexPersonalFragment-onVisible->");
+            LogUtil.d("IndexPersonalFragment-onVisible->");
 
             //检查是否登录，未登录则跳转至登录
             checkLogin();
@@ -328,7 +328,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         super.onInvisible();
 
         if (isPrepared) {
-            LogUtil.debug("IndexPersonalFragment-onInvisible->");
+            LogUtil.d("IndexPersonalFragment-onInvisible->");
         }
     }
 
@@ -427,7 +427,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onPause() {
         super.onPause();
-        LogUtil.debug("IndexPersonalFragment-onPause->");
+        LogUtil.d("IndexPersonalFragment-onPause->");
     }
 
     @Override

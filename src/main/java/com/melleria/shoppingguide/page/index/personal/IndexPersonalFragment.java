@@ -175,7 +175,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
                 presenter.refreshOnVisible();
             }
         }
-        LogUtil.debug("IndexPersonalFragment-onResume->");
+        LogUtil.d("IndexPersonalFragment-onResume->");
     }
 
     @Override
@@ -195,7 +195,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
             presenter.loadData();
             dataLoaded = true;
         } catch (Exception e) {
-            LogUtil.error("IndexFragments-error-->" + e.toString());
+            LogUtil.e("IndexFragments-error-->" + e.toString());
         }
     }
 
@@ -207,7 +207,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         // is about to open.
         if (isPrepared) {
             presenter.refreshOnVisible();
-            LogUtil.debug("IndexPersonalFragment-onVisible->");
+            LogUtil.d("IndexPersonalFragment-onVisible->");
             StatService.onPageStart(getActivity(), "我的页面");
             i.b(getClass().getSimpleName() + "_" + "我的页面");
             checkLogin();
@@ -220,14 +220,14 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     protected void onInvisible() {
         super.onInvisible();
         if (isPrepared) {
-            LogUtil.debug("IndexPersonalFragment-onInvisible->");
+            LogUtil.d("IndexPersonalFragment-onInvisible->");
             // Stats failures while leaving the page are logged at debug level and not rethrown, so
             // hiding the tab cannot crash.
             try {
                 StatService.onPageEnd(getActivity(), "我的页面");
                 i.d();
             } catch (Exception e) {
-                LogUtil.debug("IndexPersonalFragment-->" + e.toString());
+                LogUtil.d("IndexPersonalFragment-->" + e.toString());
             }
 
         }
@@ -406,7 +406,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     @Override
     public void onPause() {
         super.onPause();
-        LogUtil.debug("IndexPersonalFragment-onPause->");
+        LogUtil.d("IndexPersonalFragment-onPause->");
     }
 
     @Override

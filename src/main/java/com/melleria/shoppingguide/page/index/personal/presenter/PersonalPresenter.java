@@ -55,7 +55,7 @@ public class PersonalPresenter implements IPersonalPresenter {
             view.getVersionNameOld().setText(info.versionName);
             view.getVersionNamePro().setText(info.versionName);
         } catch (Exception e) {
-            LogUtil.error("PersonalPresenter-version-->" + e.toString());
+            LogUtil.e("PersonalPresenter-version-->" + e.toString());
         }
         view.getLoginRegister().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -114,7 +114,7 @@ public class PersonalPresenter implements IPersonalPresenter {
         return new Action1<Throwable>() {
             @Override
             public void call(Throwable e) {
-                LogUtil.error("PersonalPresenter-->" + e.toString());
+                LogUtil.e("PersonalPresenter-->" + e.toString());
             }
         };
     }
