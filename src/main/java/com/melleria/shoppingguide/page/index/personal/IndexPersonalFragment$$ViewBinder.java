@@ -1,14 +1,10 @@
 package com.melleria.shoppingguide.page.index.personal;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.dataoke.shoppingguide.app521538.R;
-import com.melleria.shoppingguide.ui.widget.NotifyingScrollView;
 
 /**
  * ButterKnife view binder for IndexPersonalFragment, looked up by its class name with the
@@ -27,71 +23,71 @@ public class IndexPersonalFragment$$ViewBinder<T extends IndexPersonalFragment> 
     view = finder.findRequiredView(source, R.id.linear_personal_title_base, "field 'linear_personal_title_base'");
     // castView throws if the found view is not the field's type. Changing a widget type in the
     // layout means changing the field type too.
-    target.linear_personal_title_base = (LinearLayout) finder.castView(view, R.id.linear_personal_title_base, "field 'linear_personal_title_base'");
+    target.linear_personal_title_base = finder.castView(view, R.id.linear_personal_title_base, "field 'linear_personal_title_base'");
     view = finder.findRequiredView(source, R.id.linear_personal_to_setting, "field 'linear_personal_to_setting'");
-    target.linear_personal_to_setting = (LinearLayout) finder.castView(view, R.id.linear_personal_to_setting, "field 'linear_personal_to_setting'");
+    target.linear_personal_to_setting = finder.castView(view, R.id.linear_personal_to_setting, "field 'linear_personal_to_setting'");
     // The scroll view must be a NotifyingScrollView, because the fragment registers its scroll
     // listener on that subclass.
     view = finder.findRequiredView(source, R.id.scroll_personal, "field 'scrollPersonal'");
-    target.scrollPersonal = (NotifyingScrollView) finder.castView(view, R.id.scroll_personal, "field 'scrollPersonal'");
+    target.scrollPersonal = finder.castView(view, R.id.scroll_personal, "field 'scrollPersonal'");
     view = finder.findRequiredView(source, R.id.img_personal_user_logo, "field 'img_personal_user_logo'");
-    target.img_personal_user_logo = (ImageView) finder.castView(view, R.id.img_personal_user_logo, "field 'img_personal_user_logo'");
+    target.img_personal_user_logo = finder.castView(view, R.id.img_personal_user_logo, "field 'img_personal_user_logo'");
     view = finder.findRequiredView(source, R.id.tv_personal_login_register, "field 'tv_personal_login_register'");
-    target.tv_personal_login_register = (TextView) finder.castView(view, R.id.tv_personal_login_register, "field 'tv_personal_login_register'");
+    target.tv_personal_login_register = finder.castView(view, R.id.tv_personal_login_register, "field 'tv_personal_login_register'");
     view = finder.findRequiredView(source, R.id.tv_personal_user_name, "field 'tv_personal_user_name'");
-    target.tv_personal_user_name = (TextView) finder.castView(view, R.id.tv_personal_user_name, "field 'tv_personal_user_name'");
+    target.tv_personal_user_name = finder.castView(view, R.id.tv_personal_user_name, "field 'tv_personal_user_name'");
     view = finder.findRequiredView(source, R.id.linear_personal_save_money_base, "field 'linear_personal_save_money_base'");
-    target.linear_personal_save_money_base = (LinearLayout) finder.castView(view, R.id.linear_personal_save_money_base, "field 'linear_personal_save_money_base'");
+    target.linear_personal_save_money_base = finder.castView(view, R.id.linear_personal_save_money_base, "field 'linear_personal_save_money_base'");
     view = finder.findRequiredView(source, R.id.tv_personal_save_money_value, "field 'tv_personal_save_money_value'");
-    target.tv_personal_save_money_value = (TextView) finder.castView(view, R.id.tv_personal_save_money_value, "field 'tv_personal_save_money_value'");
+    target.tv_personal_save_money_value = finder.castView(view, R.id.tv_personal_save_money_value, "field 'tv_personal_save_money_value'");
     view = finder.findRequiredView(source, R.id.linear_to_my_order, "field 'linearToMyOrder'");
-    target.linearToMyOrder = (LinearLayout) finder.castView(view, R.id.linear_to_my_order, "field 'linearToMyOrder'");
+    target.linearToMyOrder = finder.castView(view, R.id.linear_to_my_order, "field 'linearToMyOrder'");
     view = finder.findRequiredView(source, R.id.linear_to_my_car, "field 'linearToMyCar'");
-    target.linearToMyCar = (LinearLayout) finder.castView(view, R.id.linear_to_my_car, "field 'linearToMyCar'");
+    target.linearToMyCar = finder.castView(view, R.id.linear_to_my_car, "field 'linearToMyCar'");
     view = finder.findRequiredView(source, R.id.linear_personal_favorite, "field 'linear_personal_favorite'");
-    target.linear_personal_favorite = (LinearLayout) finder.castView(view, R.id.linear_personal_favorite, "field 'linear_personal_favorite'");
+    target.linear_personal_favorite = finder.castView(view, R.id.linear_personal_favorite, "field 'linear_personal_favorite'");
     view = finder.findRequiredView(source, R.id.linear_personal_foot, "field 'linearPersonalFoot'");
-    target.linearPersonalFoot = (LinearLayout) finder.castView(view, R.id.linear_personal_foot, "field 'linearPersonalFoot'");
+    target.linearPersonalFoot = finder.castView(view, R.id.linear_personal_foot, "field 'linearPersonalFoot'");
     view = finder.findRequiredView(source, R.id.linear_personal_suggestion, "field 'linearPersonalSuggestion'");
-    target.linearPersonalSuggestion = (LinearLayout) finder.castView(view, R.id.linear_personal_suggestion, "field 'linearPersonalSuggestion'");
+    target.linearPersonalSuggestion = finder.castView(view, R.id.linear_personal_suggestion, "field 'linearPersonalSuggestion'");
     view = finder.findRequiredView(source, R.id.linear_personal_service, "field 'linearPersonalService'");
-    target.linearPersonalService = (LinearLayout) finder.castView(view, R.id.linear_personal_service, "field 'linearPersonalService'");
+    target.linearPersonalService = finder.castView(view, R.id.linear_personal_service, "field 'linearPersonalService'");
     view = finder.findRequiredView(source, R.id.linear_personal_help, "field 'linear_personal_help'");
-    target.linear_personal_help = (LinearLayout) finder.castView(view, R.id.linear_personal_help, "field 'linear_personal_help'");
+    target.linear_personal_help = finder.castView(view, R.id.linear_personal_help, "field 'linear_personal_help'");
     view = finder.findRequiredView(source, R.id.linear_personal_share, "field 'linearPersonalShare'");
-    target.linearPersonalShare = (LinearLayout) finder.castView(view, R.id.linear_personal_share, "field 'linearPersonalShare'");
+    target.linearPersonalShare = finder.castView(view, R.id.linear_personal_share, "field 'linearPersonalShare'");
     // The old and pro update rows each bind a container, a version-name layout, and remind, name
     // and notification texts. The two sets stay separate so the presenter can show either one.
     view = finder.findRequiredView(source, R.id.linear_personal_update_old, "field 'linearPersonalUpdateOld'");
-    target.linearPersonalUpdateOld = (LinearLayout) finder.castView(view, R.id.linear_personal_update_old, "field 'linearPersonalUpdateOld'");
+    target.linearPersonalUpdateOld = finder.castView(view, R.id.linear_personal_update_old, "field 'linearPersonalUpdateOld'");
     view = finder.findRequiredView(source, R.id.linear_version_name_old, "field 'linearVersionNameOld'");
-    target.linearVersionNameOld = (LinearLayout) finder.castView(view, R.id.linear_version_name_old, "field 'linearVersionNameOld'");
+    target.linearVersionNameOld = finder.castView(view, R.id.linear_version_name_old, "field 'linearVersionNameOld'");
     view = finder.findRequiredView(source, R.id.tv_personal_version_name_remind_old, "field 'tvPersonalVersionNameRemindOld'");
-    target.tvPersonalVersionNameRemindOld = (TextView) finder.castView(view, R.id.tv_personal_version_name_remind_old, "field 'tvPersonalVersionNameRemindOld'");
+    target.tvPersonalVersionNameRemindOld = finder.castView(view, R.id.tv_personal_version_name_remind_old, "field 'tvPersonalVersionNameRemindOld'");
     view = finder.findRequiredView(source, R.id.tv_personal_version_name_old, "field 'tvPersonalVersionNameOld'");
-    target.tvPersonalVersionNameOld = (TextView) finder.castView(view, R.id.tv_personal_version_name_old, "field 'tvPersonalVersionNameOld'");
+    target.tvPersonalVersionNameOld = finder.castView(view, R.id.tv_personal_version_name_old, "field 'tvPersonalVersionNameOld'");
     view = finder.findRequiredView(source, R.id.tv_personal_version_name_notification_old, "field 'tvPersonalVersionNameNotificationOld'");
-    target.tvPersonalVersionNameNotificationOld = (TextView) finder.castView(view, R.id.tv_personal_version_name_notification_old, "field 'tvPersonalVersionNameNotificationOld'");
+    target.tvPersonalVersionNameNotificationOld = finder.castView(view, R.id.tv_personal_version_name_notification_old, "field 'tvPersonalVersionNameNotificationOld'");
     view = finder.findRequiredView(source, R.id.linear_personal_update_pro, "field 'linearPersonalUpdatePro'");
-    target.linearPersonalUpdatePro = (LinearLayout) finder.castView(view, R.id.linear_personal_update_pro, "field 'linearPersonalUpdatePro'");
+    target.linearPersonalUpdatePro = finder.castView(view, R.id.linear_personal_update_pro, "field 'linearPersonalUpdatePro'");
     view = finder.findRequiredView(source, R.id.linear_version_name_pro, "field 'linearVersionNamePro'");
-    target.linearVersionNamePro = (LinearLayout) finder.castView(view, R.id.linear_version_name_pro, "field 'linearVersionNamePro'");
+    target.linearVersionNamePro = finder.castView(view, R.id.linear_version_name_pro, "field 'linearVersionNamePro'");
     view = finder.findRequiredView(source, R.id.tv_personal_version_name_remind_pro, "field 'tvPersonalVersionNameRemindPro'");
-    target.tvPersonalVersionNameRemindPro = (TextView) finder.castView(view, R.id.tv_personal_version_name_remind_pro, "field 'tvPersonalVersionNameRemindPro'");
+    target.tvPersonalVersionNameRemindPro = finder.castView(view, R.id.tv_personal_version_name_remind_pro, "field 'tvPersonalVersionNameRemindPro'");
     view = finder.findRequiredView(source, R.id.tv_personal_version_name_pro, "field 'tvPersonalVersionNamePro'");
-    target.tvPersonalVersionNamePro = (TextView) finder.castView(view, R.id.tv_personal_version_name_pro, "field 'tvPersonalVersionNamePro'");
+    target.tvPersonalVersionNamePro = finder.castView(view, R.id.tv_personal_version_name_pro, "field 'tvPersonalVersionNamePro'");
     view = finder.findRequiredView(source, R.id.tv_personal_version_name_notification_pro, "field 'tvPersonalVersionNameNotificationPro'");
-    target.tvPersonalVersionNameNotificationPro = (TextView) finder.castView(view, R.id.tv_personal_version_name_notification_pro, "field 'tvPersonalVersionNameNotificationPro'");
+    target.tvPersonalVersionNameNotificationPro = finder.castView(view, R.id.tv_personal_version_name_notification_pro, "field 'tvPersonalVersionNameNotificationPro'");
     // The id linear_download_status fills linearDownloadStatusPro. The id and field names differ,
     // so search by either one when renaming.
     view = finder.findRequiredView(source, R.id.linear_download_status, "field 'linearDownloadStatusPro'");
-    target.linearDownloadStatusPro = (LinearLayout) finder.castView(view, R.id.linear_download_status, "field 'linearDownloadStatusPro'");
+    target.linearDownloadStatusPro = finder.castView(view, R.id.linear_download_status, "field 'linearDownloadStatusPro'");
     view = finder.findRequiredView(source, R.id.tv_personal_app_update_download_status, "field 'tv_personal_app_update_download_status'");
-    target.tv_personal_app_update_download_status = (TextView) finder.castView(view, R.id.tv_personal_app_update_download_status, "field 'tv_personal_app_update_download_status'");
+    target.tv_personal_app_update_download_status = finder.castView(view, R.id.tv_personal_app_update_download_status, "field 'tv_personal_app_update_download_status'");
     // Lookups run in this order, and a throw part-way leaves earlier fields assigned and later
     // ones null.
     view = finder.findRequiredView(source, R.id.linear_personal_about_us, "field 'linearPersonalAboutUs'");
-    target.linearPersonalAboutUs = (LinearLayout) finder.castView(view, R.id.linear_personal_about_us, "field 'linearPersonalAboutUs'");
+    target.linearPersonalAboutUs = finder.castView(view, R.id.linear_personal_about_us, "field 'linearPersonalAboutUs'");
   }
 
   /**
