@@ -10,8 +10,4 @@ public class DensityUtil {
     public static int dp(double dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5);
     }
-
-    public static int dp2px(double dp) {
-        return dp(dp);
-    }
 }

@@ -403,7 +403,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         tabLayout.setTabTextSize(14.0f, 14.0f);
         // 28 dp converted to pixels and negated, then given to the tab layout as its scroll
         // offset.
-        int scrollOffset = -DensityUtil.dp2px(28.0);
+        int scrollOffset = -DensityUtil.dp(28.0);
         tabLayout.setScrollOffset(scrollOffset);
 
         // Tabs are set up before data is refreshed and content loaded, and the float ad comes
