@@ -1,17 +1,10 @@
 package com.melleria.shoppingguide.page.index.ddq;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.dataoke.shoppingguide.app521538.R;
-import com.melleria.shoppingguide.ui.widget.HackyViewPager;
-import com.melleria.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
 
 /**
  * 咚咚抢
